@@ -1,0 +1,221 @@
+package com.solrifen.media.movecartoons.ui.index.home
+
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import b.a.a.a.a.d_2
+import b.a.a.a.a.h
+import b.a.a.a.a.t
+import b.a.a.a.q.a
+import b.d.a.b.g_2
+import c.a.d1
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.cnm.manhua.R
+import com.gyf.immersionbar.ImmersionBar
+import com.solrifen.media.movecartoons.core.BaseMutiListFragment
+import com.solrifen.media.movecartoons.ui.index.home.bean.AppMultiItemEntity
+import com.solrifen.media.movecartoons.ui.index.home.bean.BannerBean
+import com.solrifen.media.movecartoons.ui.index.home.bean.HomeAppBean
+import com.solrifen.media.movecartoons.ui.index.home.bean.toMultiItemList
+import com.solrifen.media.movecartoons.ui.index.home.model.HomeAppViewModel
+import com.solrifen.media.movecartoons.utils.banner.BannerAdapterImp
+import com.youth.banner.Banner
+import com.youth.banner.indicator.RectangleIndicator
+import d.a.a.b.a.m_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+import me.jingbin.library.decoration.GridSpaceItemDecoration
+
+class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
+
+
+    companion object {
+        const val TYPE = "type"
+        const val ID = "id"
+        const val LOADMORE = "loadMore"
+
+        fun newInstance(type: String, id: String, loadMore: Boolean = false): AppListFragment {
+            return AppListFragment().apply {
+                arguments = Bundle().apply {
+                    putString(TYPE, type)
+                    putString(ID, id)
+                    putBoolean(LOADMORE, loadMore)
+                }
+            }
+        }
+    }
+
+    private val spanCount: Int by lazy {
+        val type: Int? = arguments?.getString(TYPE)?.toIntOrNull()
+        when {
+            type == 1 -> 6
+            type == 2 -> 2
+            else -> 1
+        }
+    }
+    private val id2: String? by lazy {
+        arguments?.getString(ID)
+    }
+    private val loadMore: Boolean? by lazy {
+        arguments?.getBoolean(LOADMORE)
+    }
+
+    private val downloadUtils: h by lazy {
+        h(requireContext())
+    }
+
+    override fun getLoadMoreEnable(): Boolean {
+        return loadMore!!
+    }
+
+    private fun bindItemBannerClick(bannerList: List<BannerBean>, position: Int) {
+        d_2.a.a(requireContext(), bannerList[position].link)
+        HomeAppViewModel.appTrack(bannerList[position].id)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        ImmersionBar.with(this).statusBarDarkFont(true).init()
+    }
+
+    override fun getAllItemType(): HashMap<Int, Int> {
+        val data = HashMap<Int, Int>()
+        data[1] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0106
+        data[2] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
+        data[3] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
+        return data
+    }
+
+    override fun request(): d1 {
+        return a.e(
+            a.a_4,
+            "st/yyzx",
+            HomeAppBean::class.java,
+            HashMap<String, String?>().apply {
+                put("page", currentPage.toString())
+                put("pageSize", "18")
+                id2?.let { put("cid", it) }
+            },
+            { bean: HomeAppBean? ->
+                GlobalScope.launch(Dispatchers.IO) {
+                    val data = bean?.toMultiItemList()
+                    withContext(Dispatchers.Main) {
+                        didRequestComplete(data)
+                    }
+                }
+            },
+            { _: Exception ->
+                didRequestError()
+            },
+            false, false, null, false, 480
+        )
+    }
+
+    override fun getLayoutManager(): RecyclerView.LayoutManager {
+        var spanCount2 = spanCount
+        return GridLayoutManager(context, spanCount2).apply {
+            spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+                override fun getSpanSize(position: Int): Int {
+                    return when (adapter.getItemViewType(position)) {
+                        2 -> {
+                            1
+                        }
+                        else -> {
+                            spanCount2
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getItemDecoration(): RecyclerView.ItemDecoration {
+        return GridSpaceItemDecoration(m_2.W(requireContext(), 10f)).apply {
+            d = 0
+        }
+    }
+
+    override fun bindItem(helper: BaseViewHolder, item: AppMultiItemEntity) {
+        when (item.itemType) {
+            1 -> {
+                item.bannerList?.let { bannerList ->
+                    val banner = helper.a<Banner<String, BannerAdapterImp>>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0076)
+                    banner.apply {
+                        setIntercept(bannerList.size != 1)
+                        addBannerLifecycleObserver(this@AppListFragment)
+                            .setAdapter(
+                                BannerAdapterImp(
+                                    requireContext(),
+                                    bannerList.map {
+                                        it.content
+                                    },
+                                    0f,
+                                    0.0
+                                )
+                            )
+                        setOnBannerListener { _, position: Int ->
+                            bindItemBannerClick(bannerList, position)
+                        }
+                        indicator = RectangleIndicator(requireContext())
+                    }.start()
+                }
+            }
+            else -> {
+                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a0648,item.appItem?.name?:"")
+                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a060c,"下载次数：${t.a(item.appItem?.download)}")
+                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a0611,item.appItem?.description?:"")
+                m_2.b2(this).p(item.appItem?.image).c0().Q(helper.a<ImageView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a027e))
+                m_2.G(helper.a<ConstraintLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a034c), 0L, {
+                    item.appItem?.let {
+                        HomeAppViewModel.appTrack(it.id)
+                    }
+                    val context = context
+                    if (context != null) {
+                        d_2.a.b(d_2.a, context, item.appItem?.android_url, null, null, 12)
+                    }
+                }, 1)
+                m_2.G(helper.a<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9), 0L, {
+                    val endsEnableDownLoad = item.appItem?.android_url?.endsWith(".apk") == true
+                    if (endsEnableDownLoad) {//直接下载
+                        checkPermission(item.appItem!!.android_url!!,item.appItem!!.name!!)
+                    } else {//去web下载
+                        val url = item.appItem?.android_url
+                        d_2.a.b(d_2.a, requireContext(), url, null, null, 12)
+                    }
+                }, 1)
+            }
+
+        }
+
+    }
+
+    // Asks for storage access; downloads when all are granted, otherwise shows a hint
+    internal fun checkPermission(downloadUrl: String, name: String) {
+        val permissionRequest = g_2(
+            arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        )
+        permissionRequest.f = g_2.b { isAllGranted, _, _, _ ->
+            if (isAllGranted) {
+                startDownload(downloadUrl, name)
+            } else {
+                m_2.g0(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120037))
+            }
+        }
+        permissionRequest.e()
+    }
+
+    private fun startDownload(downloadUrl: String, name: String) {
+        m_2.O1(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120039))
+        flow {
+            emit(downloadUtils.a(downloadUrl,name))
+        }.launchIn(GlobalScope + Dispatchers.Main.immediate)
+    }
+}
