@@ -15,7 +15,7 @@ class SpeedAdapter(speeds: ArrayList<Speed>) : BaseQuickAdapter<Speed, BaseViewH
   }
 
   override fun convert(helper: BaseViewHolder, item: Speed) {
-    helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a0606, item.name)
+    helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a0606, item.name)
     // Only a row whose speed exactly equals default is shown selected.
     helper.itemView.isSelected = item.speed == default
   }

@@ -10,8 +10,7 @@ import b.a.a.a.a.d_2
 import b.a.a.a.a.h
 import b.a.a.a.a.t
 import b.a.a.a.q.a
-import b.d.a.b.g_2
-import c.a.d1
+import com.blankj.utilcode.util.PermissionUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cnm.manhua.R
 import com.gyf.immersionbar.ImmersionBar
@@ -24,7 +23,9 @@ import com.solrifen.media.movecartoons.ui.index.home.model.HomeAppViewModel
 import com.solrifen.media.movecartoons.utils.banner.BannerAdapterImp
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
+import d.a.a.b.a.ImageUtils
 import d.a.a.b.a.m_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.flow
@@ -94,7 +95,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
         return data
     }
 
-    override fun request(): d1 {
+    override fun request(): Job {
         return a.e(
             a.a_4,
             "st/yyzx",
@@ -114,8 +115,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             },
             { _: Exception ->
                 didRequestError()
-            },
-            false, false, null, false, 480
+            }
         )
     }
 
@@ -147,7 +147,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
         when (item.itemType) {
             1 -> {
                 item.bannerList?.let { bannerList ->
-                    val banner = helper.a<Banner<String, BannerAdapterImp>>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0076)
+                    val banner = helper.getView<Banner<String, BannerAdapterImp>>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0076)
                     banner.apply {
                         setIntercept(bannerList.size != 1)
                         addBannerLifecycleObserver(this@AppListFragment)
@@ -169,28 +169,28 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
                 }
             }
             else -> {
-                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a0648,item.appItem?.name?:"")
-                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a060c,"下载次数：${t.a(item.appItem?.download)}")
-                helper.h(R.id.APKTOOL_DUPLICATE_id_0x7f0a0611,item.appItem?.description?:"")
-                m_2.b2(this).p(item.appItem?.image).c0().Q(helper.a<ImageView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a027e))
-                m_2.G(helper.a<ConstraintLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a034c), 0L, {
+                helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a0648,item.appItem?.name?:"")
+                helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a060c,"下载次数：${t.a(item.appItem?.download)}")
+                helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a0611,item.appItem?.description?:"")
+                ImageUtils.loader(requireContext()).load(item.appItem?.image).centerCrop().into(helper.getView<ImageView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a027e))
+                m_2.G(helper.getView<ConstraintLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a034c)) {
                     item.appItem?.let {
                         HomeAppViewModel.appTrack(it.id)
                     }
                     val context = context
                     if (context != null) {
-                        d_2.a.b(d_2.a, context, item.appItem?.android_url, null, null, 12)
+                        d_2.a.a(context, item.appItem?.android_url)
                     }
-                }, 1)
-                m_2.G(helper.a<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9), 0L, {
+                }
+                m_2.G(helper.getView<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9)) {
                     val endsEnableDownLoad = item.appItem?.android_url?.endsWith(".apk") == true
                     if (endsEnableDownLoad) {//直接下载
                         checkPermission(item.appItem!!.android_url!!,item.appItem!!.name!!)
                     } else {//去web下载
                         val url = item.appItem?.android_url
-                        d_2.a.b(d_2.a, requireContext(), url, null, null, 12)
+                        d_2.a.a(requireContext(), url)
                     }
-                }, 1)
+                }
             }
 
         }
@@ -199,17 +199,17 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
 
     // Asks for storage access; downloads when all are granted, otherwise shows a hint
     internal fun checkPermission(downloadUrl: String, name: String) {
-        val permissionRequest = g_2(
-            arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val permissionRequest = PermissionUtils.permission(
+            *arrayOf("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
         )
-        permissionRequest.f = g_2.b { isAllGranted, _, _, _ ->
+        permissionRequest.callback { isAllGranted, _, _, _ ->
             if (isAllGranted) {
                 startDownload(downloadUrl, name)
             } else {
                 m_2.g0(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120037))
             }
         }
-        permissionRequest.e()
+        permissionRequest.request()
     }
 
     private fun startDownload(downloadUrl: String, name: String) {

@@ -26,6 +26,7 @@ import com.solrifen.media.movecartoons.view.layoutmanagergroup.ScaleTransformer
 import com.solrifen.media.movecartoons.view.text.ImageTextView
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 
+import d.a.a.b.a.ImageUtils
 import d.a.a.b.a.m_2
 
 /**
@@ -50,34 +51,34 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // view into items.
             val adapter = VideoCommonAdapter(items.subList(1, items.size).toMutableList(), blockBean?.id)
             // 加头布局
-            val header = LayoutInflater.from(context).inflate(R.layout.APKTOOL_DUPLICATE_layout_0x7f0d012d, this@BlockView, false).apply {
+            val header = LayoutInflater.from(context).inflate(R.layout.layout_0x7f0d012d, this@BlockView, false).apply {
                 val bean = items.first()
-                m_2.K1(findViewById<AspectRatioLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a049d), 3.0f)
-                findViewById<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a061a).text = bean.click ?: "0"
-                findViewById<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0615).text = bean.duration ?: ""
-                findViewById<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a061e).text = bean.name ?: ""
-                m_2.Z1(context).p(bean.img_x).f0().Q(findViewById<ImageView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0279))
-                findViewById<ImageTextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a062f).apply {
+                ImageUtils.setCornerRadius(findViewById<AspectRatioLayout>(R.id.fl_root), 3.0f)
+                findViewById<TextView>(R.id.tv_number).text = bean.click ?: "0"
+                findViewById<TextView>(R.id.tv_time).text = bean.duration ?: ""
+                findViewById<TextView>(R.id.tv_title).text = bean.name ?: ""
+                ImageUtils.loader(context).load(bean.img_x).fitCenter().into(findViewById<ImageView>(R.id.iv_icon))
+                findViewById<ImageTextView>(R.id.tvTag).apply {
                     // Clears any earlier icon first, because only the paid branch sets one.
                     setCompoundDrawables(null, null, null, null)
                     when {
                         bean.isVipVideo -> {
                             text = "VIP"
-                            setBackgroundResource(R.drawable.APKTOOL_DUPLICATE_drawable_0x7f0804d4)
+                            setBackgroundResource(R.drawable.shape_vip)
                         }
                         bean.isMoneyVideo -> {
                             // setCompoundDrawables draws with the drawable's own bounds, so they
                             // are set to its minimum size here or the icon would not show.
-                            val builder = context.resources.getDrawable(R.drawable.APKTOOL_DUPLICATE_drawable_0x7f0802f9).apply {
+                            val builder = context.resources.getDrawable(R.drawable.icon_coin_tag).apply {
                                 setBounds(0, 0, minimumWidth, minimumHeight)
                             }
                             setCompoundDrawables(null, null, builder, null)
                             text = bean.money
-                            setBackgroundResource(R.drawable.APKTOOL_DUPLICATE_drawable_0x7f0804d7)
+                            setBackgroundResource(R.drawable.bg_mask_coin)
                         }
                         else -> {
                             text = "免费"
-                            setBackgroundResource(R.drawable.APKTOOL_DUPLICATE_drawable_0x7f0804cd)
+                            setBackgroundResource(R.drawable.bg_mask_free)
                         }
                     }
                 }

@@ -89,7 +89,7 @@ class ComicsCommonAdapter(
         }
 
         if (!item.type.equals("comics")) {
-            helper.setVisible(R.id.ivRead, item.category_name.isNullOrEmpty())
+            helper.setVisible(R.id.ivRead, !item.category_name.isNullOrEmpty())
             helper.setText(R.id.ivRead, item.category_name)
         }
 

@@ -1,6 +1,6 @@
 package com.solrifen.media.movecartoons.ui.index.home.bean
 
-import b.b.a.a.a.j.a as MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 多布局实体类
