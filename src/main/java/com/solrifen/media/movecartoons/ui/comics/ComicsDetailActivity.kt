@@ -1,21 +1,12 @@
 package com.solrifen.media.movecartoons.ui.comics
 
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.solrifen.media.movecartoons.core.DetailActivity
 
-/** A comic's details screen, for the comic id it is started with. */
-class ComicsDetailActivity : AppCompatActivity() {
+/** A comic's details screen. */
+class ComicsDetailActivity : DetailActivity() {
 
     companion object {
-        fun start(context: Context, id: String) {
-            context.startActivity(Intent(context, ComicsDetailActivity::class.java).putExtra("id", id))
-        }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("id")
+        fun start(context: Context, id: String) = open(context, ComicsDetailActivity::class.java, id)
     }
 }

@@ -1,21 +1,12 @@
 package com.solrifen.media.movecartoons.ui.movie
 
 import android.content.Context
-import android.content.Intent
-import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
+import com.solrifen.media.movecartoons.core.DetailActivity
 
-/** A long video's details screen, for the video id it is started with. */
-class MovieDetailsActivity : AppCompatActivity() {
+/** A long video's details screen. */
+class MovieDetailsActivity : DetailActivity() {
 
     companion object {
-        fun start(context: Context, id: String) {
-            context.startActivity(Intent(context, MovieDetailsActivity::class.java).putExtra("id", id))
-        }
-    }
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        title = intent.getStringExtra("id")
+        fun start(context: Context, id: String) = open(context, MovieDetailsActivity::class.java, id)
     }
 }
