@@ -25,9 +25,9 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import d.a.a.b.a.ImageUtils
 import d.a.a.b.a.m_2
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
