@@ -104,7 +104,7 @@ class AppListTest {
 
         failing = true
         list.scrollToPosition(fragment.adapter.itemCount - 1)
-        waitFor { asked.any { "page=3" in it } }
+        assertTrue(waitFor { asked.any { "page=3" in it } })
         waitFor(1000) { false }
         assertEquals(21, fragment.adapter.data.size)
         assertEquals(2, fragment.currentPage)
@@ -114,7 +114,7 @@ class AppListTest {
     fun aFailedFirstPageShowsNoRows() {
         failing = true
         val (fragment, list) = launch()
-        waitFor { asked.isNotEmpty() }
+        assertTrue(waitFor { asked.isNotEmpty() })
         waitFor(1000) { false }
         assertTrue(fragment.adapter.data.isEmpty())
         assertFalse(fragment.requireActivity().isFinishing)
@@ -130,11 +130,11 @@ class AppListTest {
         val pager = (row(list, 0) as Banner<*, *>).viewPager2
         (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(pager.currentItem)!!.itemView.performClick()
         assertEquals("https://example.com/ad", nextStarted()!!.dataString)
-        waitFor { "/st/yyzxdjsb?id=a1" in asked }
+        assertTrue(waitFor { "/st/yyzxdjsb?id=a1" in asked })
 
         row(list, 2).performClick()
         assertEquals("https://example.com/2", nextStarted()!!.dataString)
-        waitFor { "/st/yyzxdjsb?id=2" in asked }
+        assertTrue(waitFor { "/st/yyzxdjsb?id=2" in asked })
 
         row(list, 2).findViewById<View>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9).performClick()
         assertEquals("https://example.com/2", nextStarted()!!.dataString)
@@ -170,7 +170,7 @@ class AppListTest {
 
         failing = true
         model.requestData()
-        waitFor { asked.size == 2 }
+        assertTrue(waitFor { asked.size == 2 })
         waitFor(1000) { false }
         assertEquals(listOf("/st/yyzxsstj", "/st/yyzxsstj"), asked)
         assertSame(beans, model.appBeans.value)

@@ -9,13 +9,14 @@ import com.youth.banner.Banner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper, its clock going on, until done() holds or timeout ms have passed. */
-fun waitFor(timeout: Long = 5000, done: () -> Boolean) {
+/** Runs the main looper, its clock going on, until done() holds or timeout ms have passed; tells whether it holds. */
+fun waitFor(timeout: Long = 5000, done: () -> Boolean): Boolean {
     val end = System.currentTimeMillis() + timeout
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
     }
+    return done()
 }
 
 /** What each row on screen shows, a line a row. */
