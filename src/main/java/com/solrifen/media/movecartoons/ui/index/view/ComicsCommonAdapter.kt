@@ -58,6 +58,7 @@ class ComicsCommonAdapter(
         if (isVip) {
             tvCoinTitle.text = "VIP"
             tvCoinTitle.setBackgroundResource(R.drawable.shape_vip)
+            tvCoinTitle.setCompoundDrawables(null, null, null, null)
         } else {
             // A price counts as paid only if it parses to a number above zero, so "0", "0.00",
             // empty or null all show the free tag.
