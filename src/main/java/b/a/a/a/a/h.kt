@@ -2,9 +2,9 @@ package b.a.a.a.a
 
 import android.content.Context
 import android.os.Environment
+import b.a.a.a.q.a as Api
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
 
@@ -15,7 +15,7 @@ class h(private val context: Context) {
     suspend fun a(url: String, name: String): File? = withContext(Dispatchers.IO) {
         runCatching {
             val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "$name.apk")
-            OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+            Api.client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 check(response.isSuccessful) { "HTTP ${response.code}" }
                 file.outputStream().use { response.body!!.byteStream().copyTo(it) }
             }

@@ -22,7 +22,7 @@ object a {
     @JvmField
     var a_4: String = System.getProperty("api.base", "http://localhost:8090/")
 
-    private val client = OkHttpClient()
+    internal val client = OkHttpClient()
     private val gson = Gson()
 
     /** One object of clazz. */
