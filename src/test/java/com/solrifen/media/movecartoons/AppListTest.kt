@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a.a.q.a
+import b.a.a.a.q.Api
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.cnm.manhua.R
 import com.google.gson.Gson
@@ -70,7 +70,7 @@ class AppListTest {
                 }
             }
         }
-        a.a_4 = server.url("/").toString()
+        Api.baseUrl = server.url("/").toString()
     }
 
     @After

@@ -10,11 +10,11 @@ import com.bumptech.glide.RequestManager
 /** Image and size helpers for the cells. */
 object ImageUtils {
 
-    fun dp2px(dp: Int): Int = m_2.b0(dp.toFloat())
+    fun dp2px(dp: Int): Int = UiUtils.dp2px(dp.toFloat())
 
     /** Clips view to rounded corners of radius dp. */
     fun setCornerRadius(view: View, radius: Float) {
-        val px = m_2.b0(radius).toFloat()
+        val px = UiUtils.dp2px(radius).toFloat()
         view.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View, outline: Outline) = outline.setRoundRect(0, 0, view.width, view.height, px)
         }

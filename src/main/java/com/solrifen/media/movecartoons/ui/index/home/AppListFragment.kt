@@ -6,10 +6,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a.a.a.d_2
-import b.a.a.a.a.h
-import b.a.a.a.a.t
-import b.a.a.a.q.a
+import b.a.a.a.a.AdNavigator
+import b.a.a.a.a.DownloadCount
+import b.a.a.a.a.DownloadUtils
+import b.a.a.a.q.Api
 import com.blankj.utilcode.util.PermissionUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cnm.manhua.R
@@ -24,7 +24,7 @@ import com.solrifen.media.movecartoons.utils.banner.BannerAdapterImp
 import com.youth.banner.Banner
 import com.youth.banner.indicator.RectangleIndicator
 import d.a.a.b.a.ImageUtils
-import d.a.a.b.a.m_2
+import d.a.a.b.a.UiUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -69,8 +69,8 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
         arguments?.getBoolean(LOADMORE)
     }
 
-    private val downloadUtils: h by lazy {
-        h(requireContext())
+    private val downloadUtils: DownloadUtils by lazy {
+        DownloadUtils(requireContext())
     }
 
     override fun getLoadMoreEnable(): Boolean {
@@ -78,7 +78,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
     }
 
     private fun bindItemBannerClick(bannerList: List<BannerBean>, position: Int) {
-        d_2.a.a(requireContext(), bannerList[position].link)
+        AdNavigator.open(requireContext(), bannerList[position].link)
         HomeAppViewModel.appTrack(bannerList[position].id)
     }
 
@@ -96,8 +96,8 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
     }
 
     override fun request(): Job {
-        return a.e(
-            a.a_4,
+        return Api.get(
+            Api.baseUrl,
             "st/yyzx",
             HomeAppBean::class.java,
             HashMap<String, String?>().apply {
@@ -138,7 +138,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
-        return GridSpaceItemDecoration(m_2.W(requireContext(), 10f)).apply {
+        return GridSpaceItemDecoration(UiUtils.dp2px(requireContext(), 10f)).apply {
             d = 0
         }
     }
@@ -170,25 +170,25 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             }
             else -> {
                 helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a0648,item.appItem?.name?:"")
-                helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a060c,"下载次数：${t.a(item.appItem?.download)}")
+                helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a060c,"下载次数：${DownloadCount.format(item.appItem?.download)}")
                 helper.setText(R.id.APKTOOL_DUPLICATE_id_0x7f0a0611,item.appItem?.description?:"")
                 ImageUtils.loader(requireContext()).load(item.appItem?.image).centerCrop().into(helper.getView<ImageView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a027e))
-                m_2.G(helper.getView<ConstraintLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a034c)) {
+                UiUtils.onClick(helper.getView<ConstraintLayout>(R.id.APKTOOL_DUPLICATE_id_0x7f0a034c)) {
                     item.appItem?.let {
                         HomeAppViewModel.appTrack(it.id)
                     }
                     val context = context
                     if (context != null) {
-                        d_2.a.a(context, item.appItem?.android_url)
+                        AdNavigator.open(context, item.appItem?.android_url)
                     }
                 }
-                m_2.G(helper.getView<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9)) {
+                UiUtils.onClick(helper.getView<TextView>(R.id.APKTOOL_DUPLICATE_id_0x7f0a00a9)) {
                     val endsEnableDownLoad = item.appItem?.android_url?.endsWith(".apk") == true
                     if (endsEnableDownLoad) {//直接下载
                         checkPermission(item.appItem!!.android_url!!,item.appItem!!.name!!)
                     } else {//去web下载
                         val url = item.appItem?.android_url
-                        d_2.a.a(requireContext(), url)
+                        AdNavigator.open(requireContext(), url)
                     }
                 }
             }
@@ -206,16 +206,16 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             if (isAllGranted) {
                 startDownload(downloadUrl, name)
             } else {
-                m_2.g0(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120037))
+                UiUtils.toast(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120037))
             }
         }
         permissionRequest.request()
     }
 
     private fun startDownload(downloadUrl: String, name: String) {
-        m_2.O1(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120039))
+        UiUtils.toast(getString(R.string.APKTOOL_DUPLICATE_string_0x7f120039))
         flow {
-            emit(downloadUtils.a(downloadUrl,name))
+            emit(downloadUtils.download(downloadUrl,name))
         }.launchIn(GlobalScope + Dispatchers.Main.immediate)
     }
 }

@@ -13,7 +13,7 @@ import com.solrifen.media.movecartoons.bean.response.HomeComicsBlockBean
 import com.solrifen.media.movecartoons.view.decoration.ItemDecorationH
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 
-import d.a.a.b.a.m_2
+import d.a.a.b.a.UiUtils
 
 /**
  * Shows one comic block as a list whose layout depends on the block's style. Each setBlock call
@@ -29,7 +29,7 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
      */
     private fun getRv(): RecyclerView {
         return RecyclerView(context).apply {
-            setPadding(m_2.b0(12.0f), 0, m_2.b0(12.0f), 0)
+            setPadding(UiUtils.dp2px(12.0f), 0, UiUtils.dp2px(12.0f), 0)
         }
     }
 
@@ -37,7 +37,7 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
         val rv = getRv().apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             if (itemDecorationCount == 0) {
-                addItemDecoration(ItemDecorationH(m_2.b0(6.0f)))
+                addItemDecoration(ItemDecorationH(UiUtils.dp2px(6.0f)))
             }
             adapter = ComicsCommonAdapter(items,143, 143f to 190f)
         }
@@ -53,8 +53,8 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = false
                 builder.h = true
                 builder.f = false
@@ -72,8 +72,8 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = false
                 builder.h = true
                 builder.f = false

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import b.a.a.a.a.d_2
+import b.a.a.a.a.AdNavigator
 
 import com.cnm.manhua.R
 import com.solrifen.media.movecartoons.bean.response.HomeBlockBean
@@ -27,7 +27,7 @@ import com.solrifen.media.movecartoons.view.text.ImageTextView
 import com.qunidayede.supportlibrary.utils.GridItemDecoration
 
 import d.a.a.b.a.ImageUtils
-import d.a.a.b.a.m_2
+import d.a.a.b.a.UiUtils
 
 /**
  * Shows one video block. The style code picks a layout, and each setBlock call replaces the
@@ -39,7 +39,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     private fun getRv(): RecyclerView {
         return RecyclerView(context).apply {
-            setPadding(m_2.b0(12.0f), 0, m_2.b0(12.0f), 0)
+            setPadding(UiUtils.dp2px(12.0f), 0, UiUtils.dp2px(12.0f), 0)
         }
     }
 
@@ -86,7 +86,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // An ad link wins over the video type. An item that is neither long nor short
                     // does nothing on click.
                     if (bean.isAd) {// 广告处理
-                        d_2.a.a(context, bean.ad.link)
+                        AdNavigator.open(context, bean.ad.link)
                         return@setOnClickListener
                     }
                     if (bean.isLong) {//长视频
@@ -115,8 +115,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = true
                 builder.h = true
                 builder.f = false
@@ -136,8 +136,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = false
                 builder.h = true
                 builder.f = false
@@ -153,7 +153,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // A single column with covers at 16:9.
             layoutManager = GridLayoutManager(context, 1)
             if (itemDecorationCount == 0) {
-                addItemDecoration(ItemDecorationV(m_2.b0(6.0f)))
+                addItemDecoration(ItemDecorationV(UiUtils.dp2px(6.0f)))
             }
             adapter = VideoCommonAdapter(items, blockBean?.id, 0, 16f to 9f)
         }
@@ -168,8 +168,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = false
                 builder.h = true
                 builder.f = false
@@ -184,7 +184,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         val rv = getRv().apply {
             layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
             if (itemDecorationCount == 0) {
-                addItemDecoration(ItemDecorationH(m_2.b0(6.0f)))
+                addItemDecoration(ItemDecorationH(UiUtils.dp2px(6.0f)))
             }
             adapter = VideoCommonAdapter(items, blockBean?.id, 143, 143f to 190f)
         }
@@ -199,8 +199,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             if (itemDecorationCount == 0) {
                 val builder = GridItemDecoration.a(context)
                 builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.d = m_2.b0(12.0f)
-                builder.e = m_2.b0(6.0f)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
                 builder.g = false
                 builder.h = true
                 builder.f = false
@@ -218,7 +218,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
         // Width -1 is MATCH_PARENT. The height is fixed here and only takes effect through the
         // addView call below.
-        val lp = FrameLayout.LayoutParams(-1, m_2.b0(150.0f))
+        val lp = FrameLayout.LayoutParams(-1, UiUtils.dp2px(150.0f))
         //创建布局管理器
         val layoutManager = GalleryLayoutManager(LinearLayoutManager.HORIZONTAL)
         layoutManager.attach(rv, 2)

@@ -1,7 +1,7 @@
 package com.solrifen.media.movecartoons.ui.index.view
 
 import android.widget.ImageView
-import b.a.a.a.a.d_2
+import b.a.a.a.a.AdNavigator
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.cnm.manhua.R
@@ -31,7 +31,7 @@ class VideoCommonAdapter(
             // Ads open their link, long videos open details and short videos open the playlist. An
             // item that is none of these does nothing on click.
             if (bean.isAd) {
-                d_2.a.a(context, bean.ad.link)
+                AdNavigator.open(context, bean.ad.link)
             } else {
                 if (bean.isLong) {
                     // A null id is passed as an empty string.

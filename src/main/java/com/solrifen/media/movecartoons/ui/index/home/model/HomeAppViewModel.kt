@@ -2,7 +2,7 @@ package com.solrifen.media.movecartoons.ui.index.home.model
 
 import androidx.lifecycle.MutableLiveData
 
-import b.a.a.a.q.a
+import b.a.a.a.q.Api
 
 import com.qunidayede.supportlibrary.core.viewmodel.BaseViewModel
 
@@ -17,7 +17,7 @@ class HomeAppViewModel : BaseViewModel() {
     fun requestData() {
         // Fetches the app list into appBeans. On error the handler discards the failure, so
         // appBeans keeps its previous value and observers get no update.
-        a.f(a.a_4, "st/yyzxsstj",
+        Api.getList(Api.baseUrl, "st/yyzxsstj",
                 HomeAppViewModel.AppBean::class.java,
                 HashMap(),
                 blockSuccess = {
@@ -34,8 +34,8 @@ class HomeAppViewModel : BaseViewModel() {
         // 上报应用点击
         fun appTrack(id:String){
             // Reports a click on the app with this id. The response is ignored.
-            a.e(
-                a.a_4,
+            Api.get(
+                Api.baseUrl,
                 "st/yyzxdjsb",
                 String::class.java,
                 hashMapOf("id" to id),

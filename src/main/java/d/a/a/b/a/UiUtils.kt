@@ -8,16 +8,16 @@ import android.widget.Toast
 import com.blankj.utilcode.util.Utils
 
 /** Size, click and message helpers. */
-object m_2 {
+object UiUtils {
 
     /** dp to px by the screen's density. */
-    fun b0(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+    fun dp2px(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 
     /** dp to px by context's density. */
-    fun W(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
+    fun dp2px(context: Context, dp: Float): Int = (dp * context.resources.displayMetrics.density + 0.5f).toInt()
 
     /** Runs block on a click of view, at most once within interval ms. */
-    fun G(view: View, interval: Long = 500L, block: () -> Unit) {
+    fun onClick(view: View, interval: Long = 500L, block: () -> Unit) {
         var last = -interval
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()
@@ -29,8 +29,5 @@ object m_2 {
     }
 
     /** Shows a short message. */
-    fun g0(message: String) = Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show()
-
-    /** Shows a short message. */
-    fun O1(message: String) = g0(message)
+    fun toast(message: String) = Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show()
 }

@@ -17,22 +17,22 @@ import java.lang.reflect.Type
  * The API client. A call asks base + path with the params as a query and reads the answer's JSON as
  * the given type; success or error is delivered on the main thread.
  */
-object a {
+object Api {
     /** The API's base address, ending in "/"; the system property api.base sets it. */
     @JvmField
-    var a_4: String = System.getProperty("api.base", "http://localhost:8090/")
+    var baseUrl: String = System.getProperty("api.base", "http://localhost:8090/")
 
     internal val client = OkHttpClient()
     private val gson = Gson()
 
     /** One object of clazz. */
-    fun <T> e(
+    fun <T> get(
         base: String, path: String, clazz: Class<T>, params: Map<String, String?>,
         blockSuccess: (T?) -> Unit, blockError: (Exception) -> Unit = {}
     ): Job = call(base, path, clazz, params, blockSuccess, blockError)
 
     /** A list of clazz. */
-    fun <T> f(
+    fun <T> getList(
         base: String, path: String, clazz: Class<T>, params: Map<String, String?>,
         blockSuccess: (List<T>?) -> Unit, blockError: (Exception) -> Unit = {}
     ): Job = call(base, path, TypeToken.getParameterized(List::class.java, clazz).type, params, blockSuccess, blockError)
