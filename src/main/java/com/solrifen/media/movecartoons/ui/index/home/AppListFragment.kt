@@ -139,7 +139,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return GridSpaceItemDecoration(UiUtils.dp2px(requireContext(), 10f)).apply {
-            d = 0
+            edgeSpace = 0
         }
     }
 
