@@ -18,6 +18,9 @@ import com.solrifen.media.movecartoons.core.BaseMutiListFragment
 import com.solrifen.media.movecartoons.ui.index.home.bean.AppMultiItemEntity
 import com.solrifen.media.movecartoons.ui.index.home.bean.BannerBean
 import com.solrifen.media.movecartoons.ui.index.home.bean.HomeAppBean
+import com.solrifen.media.movecartoons.ui.index.home.bean.TYPE_APP
+import com.solrifen.media.movecartoons.ui.index.home.bean.TYPE_BANNER
+import com.solrifen.media.movecartoons.ui.index.home.bean.TYPE_RECOMMEND
 import com.solrifen.media.movecartoons.ui.index.home.bean.toMultiItemList
 import com.solrifen.media.movecartoons.ui.index.home.model.HomeAppViewModel
 import com.solrifen.media.movecartoons.utils.banner.BannerAdapterImp
@@ -89,9 +92,9 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
 
     override fun getAllItemType(): HashMap<Int, Int> {
         val data = HashMap<Int, Int>()
-        data[1] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0106
-        data[2] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
-        data[3] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
+        data[TYPE_BANNER] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0106
+        data[TYPE_APP] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
+        data[TYPE_RECOMMEND] = R.layout.APKTOOL_DUPLICATE_layout_0x7f0d0109
         return data
     }
 
@@ -125,7 +128,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     return when (adapter.getItemViewType(position)) {
-                        2 -> {
+                        TYPE_APP -> {
                             1
                         }
                         else -> {
@@ -145,7 +148,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
 
     override fun bindItem(helper: BaseViewHolder, item: AppMultiItemEntity) {
         when (item.itemType) {
-            1 -> {
+            TYPE_BANNER -> {
                 item.bannerList?.let { bannerList ->
                     val banner = helper.getView<Banner<String, BannerAdapterImp>>(R.id.APKTOOL_DUPLICATE_id_0x7f0a0076)
                     banner.apply {

@@ -216,9 +216,8 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             // This style drops the side padding that the other lists use.
             setPadding(0, 0, 0, 0)
         }
-        // Width -1 is MATCH_PARENT. The height is fixed here and only takes effect through the
-        // addView call below.
-        val lp = FrameLayout.LayoutParams(-1, UiUtils.dp2px(150.0f))
+        // The height is fixed here and only takes effect through the addView call below.
+        val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, UiUtils.dp2px(150.0f))
         //创建布局管理器
         val layoutManager = GalleryLayoutManager(LinearLayoutManager.HORIZONTAL)
         layoutManager.attach(rv, 2)
