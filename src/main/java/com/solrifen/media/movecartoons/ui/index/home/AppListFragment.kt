@@ -65,7 +65,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             else -> 1
         }
     }
-    private val id2: String? by lazy {
+    private val cid: String? by lazy {
         arguments?.getString(ID)
     }
     private val loadMore: Boolean? by lazy {
@@ -106,7 +106,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
             HashMap<String, String?>().apply {
                 put("page", currentPage.toString())
                 put("pageSize", "18")
-                id2?.let { put("cid", it) }
+                cid?.let { put("cid", it) }
             },
             { bean: HomeAppBean? ->
                 GlobalScope.launch(Dispatchers.IO) {

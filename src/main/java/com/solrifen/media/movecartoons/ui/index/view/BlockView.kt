@@ -69,10 +69,10 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                         bean.isMoneyVideo -> {
                             // setCompoundDrawables draws with the drawable's own bounds, so they
                             // are set to its minimum size here or the icon would not show.
-                            val builder = context.resources.getDrawable(R.drawable.icon_coin_tag).apply {
+                            val drawable = context.resources.getDrawable(R.drawable.icon_coin_tag).apply {
                                 setBounds(0, 0, minimumWidth, minimumHeight)
                             }
-                            setCompoundDrawables(null, null, builder, null)
+                            setCompoundDrawables(null, null, drawable, null)
                             text = bean.money
                             setBackgroundResource(R.drawable.bg_mask_coin)
                         }
@@ -161,7 +161,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         addView(rv)
     }
 
-    private fun initStyle4(items: ArrayList<VideoItemBean>) {
+    private fun initStyleDefault(items: ArrayList<VideoItemBean>) {
         val rv = getRv().apply {
             layoutManager = GridLayoutManager(context, 3)
             adapter = VideoCommonAdapter(items, blockBean?.id, 0, (113f to 150f))
@@ -192,7 +192,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         addView(rv)
     }
 
-    private fun initStyle6(items: ArrayList<VideoItemBean>) {
+    private fun initStyle4(items: ArrayList<VideoItemBean>) {
         val rv = getRv().apply {
             layoutManager = GridLayoutManager(context, 2)
             adapter = VideoCommonAdapter(items, blockBean?.id, 0, (172f to 228f))
@@ -211,7 +211,7 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         addView(rv)
     }
 
-    private fun initStyle7(items: ArrayList<VideoItemBean>) {
+    private fun initStyle6(items: ArrayList<VideoItemBean>) {
         val rv = getRv().apply {
             // This style drops the side padding that the other lists use.
             setPadding(0, 0, 0, 0)
@@ -239,16 +239,14 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // The early return keeps items non-empty for every builder. Style 1 relies on this for
         // first().
         if (items.isNullOrEmpty()) return
-        // Style codes don't match the method numbers: 4 uses initStyle6 and 6 uses initStyle7. Any
-        // unknown style gets initStyle4.
         when (item.style) {
             1 -> initStyle1(items)
             2 -> initStyle2(items)
             3 -> initStyle3(items)
-            4 -> initStyle6(items)
+            4 -> initStyle4(items)
             5 -> initStyle5(items)
-            6 -> initStyle7(items)
-            else -> initStyle4(items)
+            6 -> initStyle6(items)
+            else -> initStyleDefault(items)
         }
     }
 

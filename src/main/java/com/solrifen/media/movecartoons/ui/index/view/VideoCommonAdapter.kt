@@ -13,12 +13,12 @@ import com.solrifen.media.movecartoons.view.text.ImageTextView
 import d.a.a.b.a.ImageUtils
 
 /**
- * modelId is forwarded as module_id when a short video opens the playlist. mWidth and pair work as
+ * moduleId is forwarded as module_id when a short video opens the playlist. mWidth and pair work as
  * in ComicsCommonAdapter.
  */
 class VideoCommonAdapter(
     datas: MutableList<VideoItemBean> = mutableListOf(),
-    val modelId: String? = null,
+    val moduleId: String? = null,
     val mWidth: Int = 0,
     val pair: Pair<Float, Float>? = null,
 ) : BaseQuickAdapter<VideoItemBean, BaseViewHolder>(
@@ -40,10 +40,10 @@ class VideoCommonAdapter(
                     val params = hashMapOf<String, String>()
                     params["page"] = (bean.realPage).toString()
                     params["canvas"] = "short"
-                    // module_id is sent only when modelId is set, and page and canvas are always
+                    // module_id is sent only when moduleId is set, and page and canvas are always
                     // sent.
-                    if (modelId != null) {
-                        params["module_id"] = modelId
+                    if (moduleId != null) {
+                        params["module_id"] = moduleId
                     }
                     PlayListActivity.start(context, bean.id, params)
                 }
