@@ -11,40 +11,40 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * Gaps between the cells of a grid, painted in the builder's colour. Builder: columnSpace and
- * rowSpace in px; includeEdge gaps at the outer edges too; skipHeader the first item is a header
- * and takes no gap; showRowSpace a gap below each row.
+ * Gaps between the cells of a grid, painted in the builder's colour. Builder: d the gap between
+ * columns, e the gap between rows (px); f gaps at the outer edges too; g the first item is a header
+ * and takes no gap; h a gap below each row.
  */
 class GridItemDecoration(private val builder: Builder) : RecyclerView.ItemDecoration() {
 
     companion object {
-        fun builder(context: Context) = Builder(context)
+        fun a(context: Context) = Builder(context)
     }
 
     class Builder(private val context: Context) {
-        var paintColor = 0
-        var columnSpace = 0
-        var rowSpace = 0
-        var includeEdge = false
-        var skipHeader = false
-        var showRowSpace = false
+        var color = 0
+        var d = 0
+        var e = 0
+        var f = false
+        var g = false
+        var h = false
 
-        fun color(colorRes: Int) = apply { paintColor = ContextCompat.getColor(context, colorRes) }
+        fun a(colorRes: Int) = apply { color = ContextCompat.getColor(context, colorRes) }
     }
 
-    private val paint = Paint().apply { color = builder.paintColor }
+    private val paint = Paint().apply { color = builder.color }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view)
-        if (builder.skipHeader && position == 0) return
+        if (builder.g && position == 0) return
         val spanCount = (parent.layoutManager as? GridLayoutManager)?.spanCount ?: 1
         val column = (view.layoutParams as? GridLayoutManager.LayoutParams)?.spanIndex ?: 0
-        val edge = if (builder.includeEdge) builder.columnSpace else 0
+        val edge = if (builder.f) builder.d else 0
         // each cell gives up the same width: the edges' and gaps' share of a row
-        val total = edge * 2 + builder.columnSpace * (spanCount - 1)
-        outRect.left = edge + column * (builder.columnSpace - total / spanCount)
+        val total = edge * 2 + builder.d * (spanCount - 1)
+        outRect.left = edge + column * (builder.d - total / spanCount)
         outRect.right = total / spanCount - outRect.left
-        if (builder.showRowSpace) outRect.bottom = builder.rowSpace
+        if (builder.h) outRect.bottom = builder.e
     }
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {

@@ -142,7 +142,7 @@ class AppListFragment : BaseMutiListFragment<AppMultiItemEntity>() {
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
         return GridSpaceItemDecoration(UiUtils.dp2px(requireContext(), 10f)).apply {
-            edgeSpace = 0
+            d = 0
         }
     }
 

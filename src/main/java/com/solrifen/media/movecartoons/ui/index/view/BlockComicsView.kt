@@ -51,13 +51,13 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
             layoutManager = GridLayoutManager(context, 3)
             adapter = ComicsCommonAdapter(items,0, (113f to 150f))
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = false
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = false
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
         }
@@ -70,13 +70,13 @@ class BlockComicsView @JvmOverloads constructor(context: Context, attrs: Attribu
             layoutManager = GridLayoutManager(context, 2)
             adapter = ComicsCommonAdapter(items,0, (172f to 228f))
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = false
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = false
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
         }

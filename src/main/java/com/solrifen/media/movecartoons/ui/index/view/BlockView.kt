@@ -113,13 +113,13 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             adapter.setHeaderView(header)
             this.adapter = adapter
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = true
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = true
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
 
@@ -134,13 +134,13 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             val adapter = VideoCommonAdapter(items, blockBean?.id)
             this.adapter = adapter
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = false
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = false
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
         }
@@ -166,13 +166,13 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             layoutManager = GridLayoutManager(context, 3)
             adapter = VideoCommonAdapter(items, blockBean?.id, 0, (113f to 150f))
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = false
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = false
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
         }
@@ -197,13 +197,13 @@ class BlockView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             layoutManager = GridLayoutManager(context, 2)
             adapter = VideoCommonAdapter(items, blockBean?.id, 0, (172f to 228f))
             if (itemDecorationCount == 0) {
-                val builder = GridItemDecoration.builder(context)
-                builder.color(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
-                builder.columnSpace = UiUtils.dp2px(12.0f)
-                builder.rowSpace = UiUtils.dp2px(6.0f)
-                builder.skipHeader = false
-                builder.showRowSpace = true
-                builder.includeEdge = false
+                val builder = GridItemDecoration.a(context)
+                builder.a(R.color.APKTOOL_DUPLICATE_color_0x7f060219)
+                builder.d = UiUtils.dp2px(12.0f)
+                builder.e = UiUtils.dp2px(6.0f)
+                builder.g = false
+                builder.h = true
+                builder.f = false
                 addItemDecoration(GridItemDecoration(builder))
             }
         }
